@@ -56,14 +56,14 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
      */
     private static int colorint = -1;
     /**
-     * Shared by both drag listeners below; both fields read and write these, so each drag
-     * continues from the last stored position.
+     * Position of the field being dragged; each drag listener takes it from its own view when the
+     * finger goes down, so each drag starts from the dragged field's own place.
      */
     float xAxis = 1, yAxis = 1;
     Bitmap btm;
     /**
-     * Text size in sp, 30 until the seek bar moves. Also the default for the stored "progress"
-     * value.
+     * Text size in sp: the stored "progress" value (30 by default) when the size dialog opens,
+     * then the seek bar's position.
      */
     int progress = 30;
     private static final String MY_PREFS_NAME = "RmdnApp";
@@ -159,9 +159,10 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 brushDialog.setContentView(R.layout.brush_chooser);
                 brushDialog.show();
                 final SeekBar seekBrushSize = ((SeekBar) brushDialog.findViewById(R.id.seekBrushSize));
-                // The listener isn't attached yet, so this call leaves the progress field
-                // unchanged.
+                // The listener isn't attached yet, so the progress field is set from the stored
+                // size here, and opening the dialog keeps that size.
                 seekBrushSize.setProgress(sharedpreferences.getInt("progress", 30));
+                progress = sharedpreferences.getInt("progress", 30);
                 moveableText.setTextSize(progress);
                 seekBrushSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -275,6 +276,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 Log.e("me.getAction()", "" + me.getAction());
                 if (me.getAction() == MotionEvent.ACTION_DOWN) {
                     status = START_DRAGGING;
+                    xAxis = v.getX();
+                    yAxis = v.getY();
 
                     float x = me.getX();
                     float y = me.getY();
@@ -348,6 +351,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 Log.e("me.getAction()", "" + me.getAction());
                 if (me.getAction() == MotionEvent.ACTION_DOWN) {
                     status = START_DRAGGING;
+                    xAxis = v.getX();
+                    yAxis = v.getY();
 
                     float x = me.getX();
                     float y = me.getY();
