@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.share_dialog);
-        // Focus is turned off before the capture and never turned back on here.
+        // Focus is turned off for the capture and given back once the picture is taken.
         moveableText.setFocusable(false);
         moveableText2.setFocusable(false);
         final ImageView btn_facebook = (ImageView) dialog.findViewById(R.id.btn_facebook);
@@ -433,6 +433,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
         // Copied because the drawing cache is released when caching is disabled on the next line.
         btm = Bitmap.createBitmap(main_layout.getDrawingCache());
         main_layout.setDrawingCacheEnabled(false);
+        moveableText.setFocusableInTouchMode(true);
+        moveableText2.setFocusableInTouchMode(true);
         try {
             // A failed write only logs; the share buttons still attach whatever "image.jpg" is
             // present.
@@ -518,7 +520,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(getFileStreamPath("image.jpg").getAbsolutePath())));
                 // Limited to one package; the catch below handles the case where nothing matches
                 // it.
-                share.setPackage("com.facebook.com");
+                share.setPackage("com.facebook.katana");
                 try {
                     startActivity(share);
                 } catch (android.content.ActivityNotFoundException ex) {
