@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.EditText;
 
@@ -58,7 +59,7 @@ public class OutputJobsTest {
     }
 
     private Intent menu(int id) {
-        Menu menu = activity.<android.support.v7.widget.Toolbar>findViewById(R.id.toolbar).getMenu();
+        Menu menu = activity.<Toolbar>findViewById(R.id.toolbar).getMenu();
         menu.performIdentifierAction(id, 0);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -119,7 +120,7 @@ public class OutputJobsTest {
 
     @Test
     public void menuItemsOpenTheirPages() {
-        Menu menu = activity.<android.support.v7.widget.Toolbar>findViewById(R.id.toolbar).getMenu();
+        Menu menu = activity.<Toolbar>findViewById(R.id.toolbar).getMenu();
         assertEquals(4, menu.size());
         assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), menu(R.id.action_rate).getData());
         assertEquals("https://play.google.com/store/apps/developer?id=ExampleDeveloper",
