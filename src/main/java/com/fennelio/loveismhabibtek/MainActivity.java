@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -36,7 +37,6 @@ import com.larswerkman.holocolorpicker.OpacityBar;
 import com.larswerkman.holocolorpicker.SVBar;
 import com.larswerkman.holocolorpicker.SaturationBar;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.UUID;
 
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 saveDialog.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Backgrounds are cleared first so the dark boxes don't appear in the
-                        // captured image. On this path they stay transparent afterwards.
+                        // captured image; they are restored once it is inserted.
                         moveableText.setBackgroundColor(Color.parseColor("#00000000"));
                         moveableText2.setBackgroundColor(Color.parseColor("#00000000"));
                         layout1.setDrawingCacheEnabled(true);
@@ -235,6 +235,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                         // Frees the cached bitmap once it has been inserted, so the next save
                         // captures the current layout.
                         layout1.destroyDrawingCache();
+                        moveableText.setBackgroundColor(Color.parseColor("#75000000"));
+                        moveableText2.setBackgroundColor(Color.parseColor("#75000000"));
                     }
                 });
                 saveDialog.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -436,14 +438,16 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
         moveableText.setFocusableInTouchMode(true);
         moveableText2.setFocusableInTouchMode(true);
         try {
-            // A failed write only logs; the share buttons still attach whatever "image.jpg" is
-            // present.
-            FileOutputStream ostream = getApplicationContext().openFileOutput("image.jpg", Context.MODE_WORLD_READABLE);
+            // A failed write is logged and toasted, and no share dialog opens to attach a stale
+            // or missing "image.jpg".
+            FileOutputStream ostream = getApplicationContext().openFileOutput("image.jpg", Context.MODE_PRIVATE);
             // JPEG at quality 100; the transparent parts of the layout get no alpha channel.
             btm.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
             ostream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveerror), Toast.LENGTH_SHORT).show();
+            return;
         }
         btn_facebook_messanger.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -457,7 +461,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 // The text is the app name plus a store link built from this app's package name.
                 share.putExtra(Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
                 // Each button attaches the same file written above.
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(getFileStreamPath("image.jpg").getAbsolutePath())));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", getFileStreamPath("image.jpg")));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Limited to one package; if it isn't installed, startActivity throws
                 // ActivityNotFoundException, which the catch below turns into a toast.
                 share.setPackage("com.facebook.orca");
@@ -480,7 +485,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 share.setType("image/*");
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 share.putExtra(android.content.Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(getFileStreamPath("image.jpg").getAbsolutePath())));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", getFileStreamPath("image.jpg")));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share, "مشاركة السؤال : "));
                 btm.recycle();
             }
@@ -496,7 +502,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(getFileStreamPath("image.jpg").getAbsolutePath())));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", getFileStreamPath("image.jpg")));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setPackage("com.whatsapp");
                 try {
                     // The chooser is limited to the one package set on the intent.
@@ -517,7 +524,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(getFileStreamPath("image.jpg").getAbsolutePath())));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", getFileStreamPath("image.jpg")));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Limited to one package; the catch below handles the case where nothing matches
                 // it.
                 share.setPackage("com.facebook.katana");

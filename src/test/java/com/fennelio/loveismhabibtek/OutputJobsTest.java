@@ -15,9 +15,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +29,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.util.Map;
 
 /** The output jobs, run from the editor screen: save, share, menu and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,12 @@ public class OutputJobsTest {
 
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final String storeLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+
+    @Before
+    public void forgetTheFileRootOfTheLastTest() {
+        // FileProvider keeps each authority's root in a static map; each test has its own files.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     private void save(int button) {
         activity.findViewById(R.id.btn_save).performClick();
@@ -64,13 +75,9 @@ public class OutputJobsTest {
     }
 
     @Test
-    public void saveInsertsTheContainerIntoTheGalleryAndCancelRestoresTheBacking() {
+    public void saveInsertsTheContainerIntoTheGalleryAndGivesTheBackingBack() {
         save(DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.savesuccess), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backing(R.id.moveableText));
-        assertEquals(0, backing(R.id.moveableText2));
-
-        save(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0x75000000, backing(R.id.moveableText));
         assertEquals(0x75000000, backing(R.id.moveableText2));
     }
@@ -84,23 +91,29 @@ public class OutputJobsTest {
     }
 
     @Test
-    public void shareWritesThePictureAndEachButtonSendsIt() {
+    public void shareWritesThePictureAndEachButtonSendsIt() throws Exception {
         Intent messenger = share(R.id.btn_facebook_messanger);
         File image = activity.getFileStreamPath("image.jpg");
         assertTrue(image.length() > 0);
+        // The picture stays private and reaches the target through the app's file provider.
+        Uri stream = Uri.parse("content://" + activity.getPackageName() + ".fileprovider/images/image.jpg");
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(image.length(), in.readAllBytes().length);
+        }
+        assertTrue((messenger.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(activity.findViewById(R.id.moveableText).isFocusableInTouchMode());
         assertTrue(activity.findViewById(R.id.moveableText2).isFocusableInTouchMode());
         assertEquals(Intent.ACTION_SEND, messenger.getAction());
         assertEquals("image/*", messenger.getType());
         assertEquals(activity.getString(R.string.app_name), messenger.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(messenger.getStringExtra(Intent.EXTRA_TEXT).endsWith(storeLink));
-        assertEquals(Uri.fromFile(image), messenger.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(stream, messenger.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("com.facebook.orca", messenger.getPackage());
 
         Intent any = share(R.id.btn_share);
         assertEquals(Intent.ACTION_CHOOSER, any.getAction());
         Intent anyShare = any.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(image), anyShare.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(stream, anyShare.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNull(anyShare.getPackage());
 
         Intent whatsapp = share(R.id.btn_whatsapp);
