@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 final SeekBar seekBrushSize = ((SeekBar) brushDialog.findViewById(R.id.seekBrushSize));
                 // The listener isn't attached yet, so the progress field is set from the stored
                 // size here, and opening the dialog keeps that size.
-                seekBrushSize.setProgress(sharedpreferences.getInt("progress", 30));
                 progress = sharedpreferences.getInt("progress", 30);
+                seekBrushSize.setProgress(progress);
                 moveableText.setTextSize(progress);
                 seekBrushSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -449,6 +449,8 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveerror), Toast.LENGTH_SHORT).show();
             return;
         }
+        // Other apps read the private file through this app's file provider.
+        final Uri imageUri = FileProvider.getUriForFile(MainActivity.this, appPackageName + ".fileprovider", getFileStreamPath("image.jpg"));
         btn_facebook_messanger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -461,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 // The text is the app name plus a store link built from this app's package name.
                 share.putExtra(Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
                 // Each button attaches the same file written above.
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", getFileStreamPath("image.jpg")));
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Limited to one package; if it isn't installed, startActivity throws
                 // ActivityNotFoundException, which the catch below turns into a toast.
@@ -485,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 share.setType("image/*");
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 share.putExtra(android.content.Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", getFileStreamPath("image.jpg")));
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share, "مشاركة السؤال : "));
                 btm.recycle();
@@ -502,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", getFileStreamPath("image.jpg")));
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setPackage("com.whatsapp");
                 try {
@@ -524,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", getFileStreamPath("image.jpg")));
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Limited to one package; the catch below handles the case where nothing matches
                 // it.
