@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
     private EditText moveableText2;
     private RelativeLayout layout1;
     private Dialog colorDialog;
-    private com.larswerkman.holocolorpicker.ColorPicker picker;
+    private ColorPicker picker;
     /**
      * Static, so the last picked color is kept across instances of this activity in the same
      * process.
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 share.setPackage("com.facebook.orca");
                 try {
                     startActivity(share);
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getApplicationContext(), "Facebook Messenger not Installed", Toast.LENGTH_SHORT).show();
                 }
                 // The bitmap has already been written to the file, so the share reads the file and
@@ -483,10 +483,10 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
             public void onClick(View view) {
                 dialog.dismiss();
                 displayInterstitial();
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                share.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                share.putExtra(android.content.Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
+                share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                share.putExtra(Intent.EXTRA_TEXT, "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share, "مشاركة السؤال : "));
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 try {
                     // The chooser is limited to the one package set on the intent.
                     startActivity(Intent.createChooser(share, "مشاركة مع"));
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getApplicationContext(), "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
                 }
                 btm.recycle();
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 share.setPackage("com.facebook.katana");
                 try {
                     startActivity(share);
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getApplicationContext(), "Facebook  not Installed", Toast.LENGTH_SHORT).show();
                 }
                 btm.recycle();
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
 
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
 
