@@ -47,7 +47,7 @@ import java.util.UUID;
 public class MainActivity extends AppCompatActivity implements ColorPicker.OnColorChangedListener {
     private EditText moveableText;
     private EditText moveableText2;
-    private RelativeLayout layout1;
+    private RelativeLayout container;
     private Dialog colorDialog;
     private ColorPicker picker;
     /**
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                 shareImage();
             }
         });
-        layout1 = (RelativeLayout) findViewById(R.id.container);
+        container = (RelativeLayout) findViewById(R.id.container);
         sharedpreferences = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         // Only the first field takes the stored size; the second keeps its layout size.
         moveableText.setTextSize(sharedpreferences.getInt("progress", 30));
@@ -221,10 +221,10 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                         // captured image; they are restored once it is inserted.
                         moveableText.setBackgroundColor(Color.parseColor("#00000000"));
                         moveableText2.setBackgroundColor(Color.parseColor("#00000000"));
-                        layout1.setDrawingCacheEnabled(true);
+                        container.setDrawingCacheEnabled(true);
                         // insertImage returns null when the store rejects the image, which selects
                         // the error toast below.
-                        String imgSaved = MediaStore.Images.Media.insertImage(getContentResolver(), layout1.getDrawingCache(), UUID.randomUUID().toString() + ".png", "drawing");
+                        String imgSaved = MediaStore.Images.Media.insertImage(getContentResolver(), container.getDrawingCache(), UUID.randomUUID().toString() + ".png", "drawing");
                         if (imgSaved != null) {
                             Toast savedToast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.savesuccess), Toast.LENGTH_SHORT);
                             savedToast.show();
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                         }
                         // Frees the cached bitmap once it has been inserted, so the next save
                         // captures the current layout.
-                        layout1.destroyDrawingCache();
+                        container.destroyDrawingCache();
                         moveableText.setBackgroundColor(Color.parseColor("#75000000"));
                         moveableText2.setBackgroundColor(Color.parseColor("#75000000"));
                     }
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
             // getInt gives 0 when "image" is absent, and setBackgroundResource(0) removes the
             // background.
             int res = b.getInt("image");
-            layout1.setBackgroundResource(res);
+            container.setBackgroundResource(res);
         }
 
 
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                         xAxis += dx;
                         yAxis += dy;
 
-                        Log.e("me.getY()", "" + layout1.getHeight());
+                        Log.e("me.getY()", "" + container.getHeight());
                         Log.e("me.getY()1", "" + yAxis);
 
                         // Clamp keeps the whole field inside the container: y in [0,
@@ -317,15 +317,15 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                         if (yAxis < 0) {
                             yAxis = 0;
                         }
-                        if (yAxis > layout1.getHeight() - moveableText.getHeight()) {
-                            yAxis = layout1.getHeight() - moveableText.getHeight();
+                        if (yAxis > container.getHeight() - moveableText.getHeight()) {
+                            yAxis = container.getHeight() - moveableText.getHeight();
                         }
 
                         if (xAxis < 0) {
                             xAxis = 0;
                         }
-                        if (xAxis > layout1.getWidth() - moveableText.getWidth()) {
-                            xAxis = layout1.getWidth() - moveableText.getWidth();
+                        if (xAxis > container.getWidth() - moveableText.getWidth()) {
+                            xAxis = container.getWidth() - moveableText.getWidth();
                         }
 
                         // Truncated to whole pixels before positioning.
@@ -378,22 +378,22 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
                         xAxis += dx;
                         yAxis += dy;
 
-                        Log.e("me.getY()", "" + layout1.getHeight());
+                        Log.e("me.getY()", "" + container.getHeight());
                         Log.e("me.getY()1", "" + yAxis);
 
                         if (yAxis < 0) {
                             yAxis = 0;
                         }
-                        if (yAxis > layout1.getHeight() - moveableText2.getHeight()) {
-                            yAxis = layout1.getHeight() - moveableText2.getHeight();
+                        if (yAxis > container.getHeight() - moveableText2.getHeight()) {
+                            yAxis = container.getHeight() - moveableText2.getHeight();
                         }
 
 
                         if (xAxis < 0) {
                             xAxis = 0;
                         }
-                        if (xAxis > layout1.getWidth() - moveableText2.getWidth()) {
-                            xAxis = layout1.getWidth() - moveableText2.getWidth();
+                        if (xAxis > container.getWidth() - moveableText2.getWidth()) {
+                            xAxis = container.getWidth() - moveableText2.getWidth();
                         }
 
 
@@ -565,14 +565,14 @@ public class MainActivity extends AppCompatActivity implements ColorPicker.OnCol
             displayInterstitial();
             String appPackageName = getPackageName();
             String AppURL = "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t \u0645\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 https://play.google.com/store/apps/details?id=" + appPackageName;
-            Intent openMenu = new Intent(Intent.ACTION_SEND);
-            openMenu.setType("text/plain");
-            openMenu.putExtra(Intent.EXTRA_TEXT, AppURL);
-            startActivity(Intent.createChooser(openMenu, "مشاركة مع"));
+            Intent shareApp = new Intent(Intent.ACTION_SEND);
+            shareApp.setType("text/plain");
+            shareApp.putExtra(Intent.EXTRA_TEXT, AppURL);
+            startActivity(Intent.createChooser(shareApp, "مشاركة مع"));
         } else if (id == R.id.action_facebook) {
-            Intent i1 = new Intent(Intent.ACTION_VIEW);
-            i1.setData(Uri.parse("https://www.facebook.com"));
-            startActivity(i1);
+            Intent facebookPage = new Intent(Intent.ACTION_VIEW);
+            facebookPage.setData(Uri.parse("https://www.facebook.com"));
+            startActivity(facebookPage);
         }
         // Every branch falls through to the superclass, which returns false for these items.
         return super.onOptionsItemSelected(item);
